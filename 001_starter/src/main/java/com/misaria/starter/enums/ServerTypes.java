@@ -1,0 +1,6 @@
+package com.misaria.starter.enums;
+
+public enum ServerTypes {
+    MAIN,
+    MICROSERVICE
+}
