@@ -4,7 +4,7 @@ import com.misaria.common.container.MisaRiaCommonProgrammingContainer;
 import com.misaria.common.structures.configuration.microservice.MisaRiaMicroserviceConfiguration;
 import com.misaria.impl.util.configuration.exception.MisaRiaConfigurationUtilException;
 import com.misaria.impl.util.configuration.microservice.MisaRiaMicroserviceConfigurationUtil;
-import com.misaria.singleton.container.annotation.MisaRiaSingleton;
+import com.misaria.common.singleton.manager.annotation.MisaRiaSingleton;
 import com.misaria.starter.enums.ServerTypes;
 import com.misaria.starter.util.exception.MisaRiaStarterUtilException;
 

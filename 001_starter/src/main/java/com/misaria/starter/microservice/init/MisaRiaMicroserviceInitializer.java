@@ -4,11 +4,11 @@ import com.misaria.classloader.manager.MisaRiaClassLoaderManager;
 import com.misaria.common.singleton.manager.interfaces.MisaRiaSingletonProducer;
 import com.misaria.common.singleton.manager.type.MisaRiaServerType;
 import com.misaria.impl.util.MisaRiaUtil;
-import com.misaria.impl.util.configuration.microservice.MisaRiaMicroserviceConfigurationUtil;
 import com.misaria.impl.util.file.MisaRiaFileUtil;
 import com.misaria.singleton.manager.MisaRiaSingletonManager;
 import com.misaria.starter.logger.manager.ext.microservice.MisaRiaMicroserviceServerStarterLoggerManager;
 import com.misaria.starter.microservice.start.MisaRiaMicroserviceStarter;
+import com.misaria.starter.util.MisaRiaStarterUtil;
 
 import java.util.Map;
 import java.util.Set;
@@ -41,7 +41,7 @@ public class MisaRiaMicroserviceInitializer {
 
         addShutdownHook(microserviceName);
 
-        MisaRiaMicroserviceConfigurationUtil.generateAndSetToMicroserviceContainerMicroserviceConfiguration(microserviceName, args[2], args[7]);
+        MisaRiaStarterUtil.generateAndSetToCommonContainerMicroserviceConfiguration(microserviceName, args[2]);
 
         try {
             MisaRiaSingletonManager.addMisaRiaSingletonProducer(new MisaRiaSingletonProducer() {

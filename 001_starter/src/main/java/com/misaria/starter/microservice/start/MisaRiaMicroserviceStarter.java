@@ -5,10 +5,11 @@ import com.misaria.common.singleton.manager.annotation.MisaRiaInject;
 import com.misaria.common.singleton.manager.annotation.MisaRiaSingleton;
 import com.misaria.common.singleton.manager.type.MisaRiaServerType;
 import com.misaria.impl.util.MisaRiaUtil;
-import com.misaria.impl.util.memory.MisaRiaMemoryUtil;
 import com.misaria.impl.util.os.MisaRiaOSUtil;
 import com.misaria.printstream.strategy.manager.microservice.MisaRiaMicroservicePrintStreamManageStrategy;
+import com.misaria.starter.enums.ServerTypes;
 import com.misaria.starter.logger.manager.ext.microservice.MisaRiaMicroserviceServerStarterLoggerManager;
+import com.misaria.starter.util.MisaRiaStarterUtil;
 
 import java.io.PrintStream;
 
@@ -20,6 +21,9 @@ public class MisaRiaMicroserviceStarter {
 	
 	@MisaRiaInject
 	private MisaRiaMicroserviceByteCommandInterpreter misaRiaMicroserviceByteCommandInterpreter;
+	
+	@MisaRiaInject
+	private MisaRiaStarterUtil misaRiaStarterUtil;
 	
 	private final int startArgsLength = 8;
 	
@@ -54,7 +58,7 @@ public class MisaRiaMicroserviceStarter {
 						
 						misaRiaMicroserviceByteCommandInterpreter.doCommand((byte) 65,microservicePrintStream,args);
 						
-						MisaRiaMemoryUtil.printMemoryUsage(microservicePrintStream);
+						misaRiaStarterUtil.printMemoryUsage(microservicePrintStream, ServerTypes.MICROSERVICE);
 						 
 						processId = MisaRiaOSUtil.getSystemProcessId();
 						

@@ -1,0 +1,6 @@
+package com.misaria.common.singleton.manager.type;
+
+public enum MisaRiaServerType {
+    MAIN,
+    MICROSERVICE
+}
