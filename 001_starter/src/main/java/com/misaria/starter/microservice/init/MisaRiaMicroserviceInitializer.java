@@ -92,7 +92,7 @@ public class MisaRiaMicroserviceInitializer {
                     @Override
                     public void run() {
 
-                        MisaRiaFileUtil.getFileErrorName(microserviceName + "_stack_trace");
+                        String errorFileName = MisaRiaFileUtil.getFileErrorName(microserviceName + "_stack_trace");
 
                         Map<Thread, StackTraceElement[]> threadMap = Thread.getAllStackTraces();
 
@@ -121,6 +121,7 @@ public class MisaRiaMicroserviceInitializer {
                             }
 
                             System.out.println("shutdown hook:" + sb.toString());
+                            MisaRiaFileUtil.saveLogError(sb.toString(), errorFileName);
 
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -8,7 +8,7 @@ public class MisaRiaDefaultStarterLoggerFormatterImpl implements MisaRiaStarterL
     @Override
     public String format(MisaRiaStarterLoggerLogProperty record) {
         if (record.getThrown() != null)
-            return MisaRiaUtil.getStringFromThrowable(record.getThrown());
+            return record.getMessage() + "\r\n" + MisaRiaUtil.getStringFromThrowable(record.getThrown());
         return record.getMessage();
     }
 }

@@ -10,7 +10,7 @@ import java.util.Date;
 public class MisaRiaStarterLoggerFormatterImpl implements MisaRiaStarterLoggerFormatter {
     @Override
     public String format(MisaRiaStarterLoggerLogProperty record) {
-        String dateTime = ThreadSafeDateFormat.format(new Date(), "yyyy-MM-dd hh:mm:ss");
+        String dateTime = ThreadSafeDateFormat.format(new Date(), "yyyy-MM-dd HH:mm:ss");
         StringBuilder messageBuffer = new StringBuilder("[" + dateTime + "]" + "LEVEL:" + record.getLevel()
                 + " THREAD:" + record.getThreadID() + " CLASS:" + record.getSourceClassName()
                 + " METHOD:" + record.getSourceMethodName() + " LINE:" + record.getLineNumber()
