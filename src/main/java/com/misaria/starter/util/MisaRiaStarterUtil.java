@@ -52,13 +52,11 @@ public class MisaRiaStarterUtil {
 
     private String getMemoryDescription(long memoryInBytes, String memoryDescription, int maxPos) {
         BigDecimal result = new BigDecimal(memoryInBytes);
-        BigDecimal tempBD = result;
         int indexOfMemoryDesc = 0;
-        while (tempBD.compareTo(kB) > 0) {
-            tempBD = tempBD.divide(kB, 1, BigDecimal.ROUND_HALF_UP);
+        while (result.compareTo(kB) > 0) {
+            result = result.divide(kB, 1, BigDecimal.ROUND_HALF_UP);
             indexOfMemoryDesc++;
         }
-        result = tempBD;
 
         StringBuilder empty = new StringBuilder(" ");
         if (result.toString().length() < maxPos) {

@@ -11,7 +11,6 @@ import com.misaria.starter.microservice.start.MisaRiaMicroserviceStarter;
 import com.misaria.starter.util.MisaRiaStarterUtil;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * initializing microservice server instance
@@ -98,11 +97,10 @@ public class MisaRiaMicroserviceInitializer {
 
                         try {
                             StringBuilder sb = new StringBuilder();
-                            Set<Map.Entry<Thread, StackTraceElement[]>> threadMapEntrySet = threadMap.entrySet();
                             int size = threadMap.size();
                             sb.append("thread dump map size:" + size);
                             sb.append(System.lineSeparator());
-                            for (Map.Entry<Thread, StackTraceElement[]> entry : threadMapEntrySet) {
+                            for (Map.Entry<Thread, StackTraceElement[]> entry : threadMap.entrySet()) {
 
                                 sb.append("entry:" + entry.getKey());
                                 sb.append(System.lineSeparator());

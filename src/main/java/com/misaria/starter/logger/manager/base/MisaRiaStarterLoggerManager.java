@@ -38,8 +38,7 @@ public abstract class MisaRiaStarterLoggerManager {
 	 * @return 로거 (없으면 null)
 	 */
 	public MisaRiaStarterLogger getLogger(LoggerName loggerName) throws MisaRiaStarterLoggerManagerException{
-		MisaRiaStarterLogger logger = loggerMap.get(loggerName);
-		return logger;
+		return loggerMap.get(loggerName);
 	}
 
 	/**
