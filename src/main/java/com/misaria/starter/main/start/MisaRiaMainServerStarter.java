@@ -52,7 +52,7 @@ public class MisaRiaMainServerStarter {
 
         if (args != null && args.length > 0) {
 
-            if (args.length <= startArgsLength && args.length >= startArgsLength) {
+            if (args.length == startArgsLength) {
 
                 String configurationFileName = null;
                 String consoleCommandMode = null;

@@ -36,7 +36,7 @@ public class MisaRiaMicroserviceStarter {
 		try{
 			if(args!=null && args.length>0){
 				
-				if(args.length>startArgsLength || args.length<startArgsLength) {
+				if(args.length!=startArgsLength) {
 					try {
 						microserviceName = args[1];
 					}catch(Throwable t) {}
