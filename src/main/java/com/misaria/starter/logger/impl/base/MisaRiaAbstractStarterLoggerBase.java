@@ -214,9 +214,9 @@ public abstract class MisaRiaAbstractStarterLoggerBase implements MisaRiaStarter
         printStream.flush();
     }
 
-    private String logFormat(MisaRiaStarterLoggerLogMode severe, int lineNumber, String className,
+    private String logFormat(MisaRiaStarterLoggerLogMode level, int lineNumber, String className,
                              String methodName, String targetLogMessage) {
-        return logFormat(severe, lineNumber, className,
+        return logFormat(level, lineNumber, className,
                 methodName, targetLogMessage, null);
     }
 
